@@ -48,6 +48,8 @@ class Game {
 	final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 	final ActivityController<HeadshotMain> main;
 	ActivityController<ImageCapture> game;
+	/** The states that renderUntil went through. */
+	final java.util.Set<ACTION_STATE> seen = java.util.EnumSet.noneOf(ACTION_STATE.class);
 
 	Game() {
 		// A new process: the weapon is loaded and no save dialog is open.
@@ -149,10 +151,45 @@ class Game {
 	void renderUntil(ACTION_STATE state) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
 		while (AppSettings.getActionState() != state && System.currentTimeMillis() < end) {
+			seen.add(AppSettings.getActionState());
 			render();
 			Thread.sleep(20);
 		}
 		assertTrue("state " + AppSettings.getActionState() + ", wanted " + state, AppSettings.getActionState() == state);
+	}
+
+	/**
+	 * A preview frame in NV21 (Y plane, then V,U pairs at half resolution): its top half red, its
+	 * bottom half blue.
+	 */
+	static byte[] frame(int width, int height) {
+		byte[] nv21 = new byte[width * height * 3 / 2];
+		for (int row = 0; row < height; row++) {
+			boolean red = row < height / 2;
+			for (int col = 0; col < width; col++) {
+				nv21[row * width + col] = (byte) (red ? 82 : 41);
+				if (row % 2 == 0 && col % 2 == 0) {
+					int vu = width * height + row / 2 * width + col;
+					nv21[vu] = (byte) (red ? 240 : 110);
+					nv21[vu + 1] = (byte) (red ? 90 : 240);
+				}
+			}
+		}
+		return nv21;
+	}
+
+	/**
+	 * Fires from the shot button, hands the camera's frame to the preview callback, waits for its
+	 * decode, then renders the shot out.
+	 */
+	void shoot() throws InterruptedException {
+		tapShot();
+		Camera.Size preview = camera().getParameters().getPreviewSize();
+		shadowOf(camera()).invokePreviewCallback(frame(preview.width, preview.height));
+		long end = System.currentTimeMillis() + 5000;
+		while (AppSettings.getActionState() != ACTION_STATE.KEY_AFTER_YUV && System.currentTimeMillis() < end)
+			Thread.sleep(5);
+		renderUntil(ACTION_STATE.KEY_AFTER_SAVING_FINAL_DRAWINGS);
 	}
 
 	void idle(long millis) {
