@@ -13,6 +13,7 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -45,7 +46,7 @@ class Game {
 	final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 	final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 	/** Every MediaPlayer created, in order. */
-	final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+	final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	final ActivityController<HeadshotMain> main;
 	ActivityController<ImageCapture> game;
 	/** The states that renderUntil went through. */
@@ -58,7 +59,7 @@ class Game {
 		shadowOf(sensors).addSensor(accelerometer);
 		for (Field f : R.raw.class.getFields())
 			ShadowMediaPlayer.addMediaInfo(sound(f.getName()), new ShadowMediaPlayer.MediaInfo(500, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> { synchronized (players) { players.add(shadow); } });
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> { synchronized (players) { players.add(player); } });
 		main = Robolectric.buildActivity(HeadshotMain.class).setup();
 	}
 
@@ -70,14 +71,18 @@ class Game {
 		}
 	}
 
-	/** Whether a player was created for that sound after the first `from` players. */
-	boolean played(String raw, int from) {
+	/** The player created for that sound after the first `from` players, or null. */
+	MediaPlayer player(String raw, int from) {
 		synchronized (players) {
-			for (ShadowMediaPlayer p : players.subList(from, players.size()))
-				if (sound(raw).equals(p.getDataSource()))
-					return true;
+			for (MediaPlayer p : players.subList(from, players.size()))
+				if (sound(raw).equals(shadowOf(p).getDataSource()))
+					return p;
 		}
-		return false;
+		return null;
+	}
+
+	boolean played(String raw, int from) {
+		return player(raw, from) != null;
 	}
 
 	void tilt(float x, float y) {
