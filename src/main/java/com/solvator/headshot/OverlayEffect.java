@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import java.util.Date;
-
 /**
  * A bitmap drawn through a matrix whose scale and offset per axis follow a*f*f + b*f + c, where f
  * is the frame count, once that axis's params are set.
@@ -93,7 +91,8 @@ public class OverlayEffect
 	public void startAnimation()
 	{
 		currentFrame = 0;
-		currentTime = (new Date()).getTime();
+		// currentTime counts the draws since the start, which the timeout limits.
+		currentTime = 0;
 		state = true;
 	}
 	
