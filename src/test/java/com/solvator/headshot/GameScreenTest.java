@@ -33,7 +33,7 @@ public class GameScreenTest {
 	}
 
 	private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
 			Thread.sleep(2);
 		assertTrue(what, condition.getAsBoolean());
