@@ -86,7 +86,9 @@ public class ShootingTest {
 	@Test
 	public void theThumbnailViewsSavesAndSharesTheSnapshot() throws Exception {
 		game.play(WEAPON.MAGNUM, BLOOD_COLOR.BLUE);
+		int sounds = game.players.size();
 		game.shoot();
+		assertTrue(game.played("magnum_shot", sounds));
 		File head = new File(Environment.getExternalStorageDirectory(), "head");
 
 		thumbnail(1);
