@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
@@ -55,6 +56,7 @@ class Animation
 				BitmapFactory.Options opt = new BitmapFactory.Options(); 
 				//creating bitmap and adding to list
 				Bitmap test = BitmapFactory.decodeStream(is, null, opt);
+				try { is.close(); } catch (IOException e) {}
 				bitmapsVector.add(test);
 			}
 			//ignore the exceptions (if getFieldValue exception is thrown, we already have all the images)

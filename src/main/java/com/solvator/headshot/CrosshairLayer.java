@@ -33,7 +33,7 @@ public class CrosshairLayer extends View implements Runnable
 	//active physEngine reference
 	private PhysEngine _physEngine;
 	//flag that ensures when to stop all threads
-	private static boolean closeAllThreads = false;
+	private static volatile boolean closeAllThreads = false;
 	//PID regulator for aiming oparations
 	private PIDRegulator _PIDRegulatorX;
 	private PIDRegulator _PIDRegulatorY;

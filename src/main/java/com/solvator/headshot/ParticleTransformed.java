@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -55,6 +56,7 @@ public class ParticleTransformed extends Particle
 			}
 			InputStream is = context.getResources().openRawResource(value);
 			Bitmap b = BitmapFactory.decodeStream(is);
+			try { is.close(); } catch (IOException e) {}
 			ParticleTransformed.bitmapsList.put(bitmapName, b);
 		}
 		matrix = new Matrix();
