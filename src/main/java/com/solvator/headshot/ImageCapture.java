@@ -317,6 +317,8 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 				} catch (IOException exception) {
 					camera.release();
 					camera = null;
+					// Without a preview display the screen cannot work, so it closes.
+					finish();
 		  	}
 		
 		justStarted = true;
@@ -333,6 +335,10 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 		if(AppSettings.APP_DEBUG)
 			Log.e(getClass().getSimpleName(), "ImageCapture::surfaceChanged");
 
+		// The screen is closing when the camera could not be set up.
+		if (camera == null)
+			return;
+		
 		// A running preview has to be stopped before the camera is reconfigured for the new
 		// surface.
 		if (isPreviewRunning) {
@@ -373,6 +379,8 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 		if(AppSettings.APP_DEBUG)
 			Log.e(getClass().getSimpleName(), "ImageCapture::surfaceDestroyed");
 				
+		if (camera == null)
+			return;
 		// Releasing here frees the camera for other apps while this surface is gone.
 		camera.stopPreview();
 		isPreviewRunning = false;
@@ -487,6 +495,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 							Bitmap b = mDraw.getSnapshot();
 							// JPEG quality 100 gives the largest file with the least loss.
 							b.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+							try { stream.close(); } catch (IOException e) {}
 			
 							File f1 = new File(Environment.getExternalStorageDirectory() + "/head/head.jpg");
 							if (!f1.exists()){
@@ -537,6 +546,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 	    			
 	    			Bitmap b = mDraw.getSnapshot();
 	    			b.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+	    			try { stream.close(); } catch (IOException e) {}
 	    			
 	    			Toast.makeText(getApplicationContext(), 
             		"File " + name + " saved in SDcard/head folder...", 0).show();
@@ -584,6 +594,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 	    		
 						Bitmap b = mDraw.getSnapshot();
 						b.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+						try { stream.close(); } catch (IOException e) {}
 	    		
 						intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f2));
 						intent.setDataAndType(Uri.fromFile(f2),"image/jpeg");
@@ -669,10 +680,10 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
     				}
     			}
     	}
-    	else if(shotclicked(event)){
+    	else if(shotclicked(event) || (AppSettings.SawActive && event.getAction() == MotionEvent.ACTION_UP)){
 	    	
 			// With the chainsaw, a press starts the looped sound and a capture, a move sprays
-			// particles, and a release plays the end sound.
+			// particles, and a release, on the button or off it, plays the end sound.
 			if(AppSettings.WeaponSelected == WEAPON.CHAINSAW){
 					switch(AppSettings.AppActionState){
 						case KEY_AFTER_SAVING_FINAL_DRAWINGS:

@@ -30,7 +30,8 @@ public class PhysEngine
 	public Handler myhandler;
 	
 	/**
-	 * Reschedules itself, so sampling runs until removeCallbacks in stop or onStop.
+	 * Reschedules itself, so sampling runs until removeCallbacks in stop or onStop, or until the
+	 * buffers are full.
 	 */
 	private Runnable mUpdateTimeTask = new Runnable() 
 	{
@@ -38,14 +39,14 @@ public class PhysEngine
 	    {
 			tim++;
 			// Copies the latest listener values, so the sample rate is set by the handler, not the
-			// sensor. Buffers hold 3000 samples (30 s at 10 ms); one more throws
-			// ArrayIndexOutOfBoundsException.
+			// sensor. Buffers hold 3000 samples (30 s at 10 ms); sampling ends when they are full.
 			myDataArray[0][myDataArrayPos] = mAcceValues[0];
 			myData[myDataArrayPos] =  mAcceValues[0];
 			myDataArray[1][myDataArrayPos] =  mAcceValues[1];
 			myDataArray[2][myDataArrayPos] =  mAcceValues[2];
 			myDataArrayPos++;
-			myhandler.postDelayed(mUpdateTimeTask, PhysEngine.TIMER_INTERVAL);
+			if(myDataArrayPos < myData.length)
+				myhandler.postDelayed(mUpdateTimeTask, PhysEngine.TIMER_INTERVAL);
 	    }
 	};
 	

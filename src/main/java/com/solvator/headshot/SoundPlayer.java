@@ -5,7 +5,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 /**
- * Each call creates a new MediaPlayer and replaces _mp.
+ * Each call creates a new MediaPlayer. _mp holds the looped one, so a one-shot sound does not
+ * replace it.
  */
 public class SoundPlayer {
 	
@@ -13,14 +14,13 @@ public class SoundPlayer {
 	private boolean _started;
 	
 	public void playResource(Context context, int resID) {
-		_mp = MediaPlayer.create(context, resID);
+		MediaPlayer mp = MediaPlayer.create(context, resID);
 		AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		int streamVolume = mgr.getStreamVolume(AudioManager.STREAM_RING);
-		_mp.setVolume(streamVolume, streamVolume);
-		_mp.start();
-		// The one-shot player releases itself on completion, so _mp must not be used after the
-		// sound ends.
-		_mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		float streamVolume = (float)mgr.getStreamVolume(AudioManager.STREAM_RING) / mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
+		mp.setVolume(streamVolume, streamVolume);
+		mp.start();
+		// The one-shot player releases itself on completion.
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 	         public void onCompletion(MediaPlayer mp) {
 	        	 mp.release();
 	         }
@@ -28,9 +28,10 @@ public class SoundPlayer {
 	}
 	
 	public void playLooped(Context context, int resID) {
+		stopPlayingLooped();
 		_mp = MediaPlayer.create(context, resID);
 		AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		int streamVolume = mgr.getStreamVolume(AudioManager.STREAM_RING);
+		float streamVolume = (float)mgr.getStreamVolume(AudioManager.STREAM_RING) / mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
 		_mp.setVolume(streamVolume, streamVolume);
 		_mp.setLooping(true);
 		_mp.start();
@@ -38,13 +39,13 @@ public class SoundPlayer {
 	}
 	
 	/**
-	 * Only playLooped sets _started. After a stop the player is released, so start a new loop
-	 * before stopping again.
+	 * Only playLooped sets _started, and a stop clears it, so stopping twice releases the loop once.
 	 */
 	public void stopPlayingLooped() {
 		if(_started) {
 			_mp.stop();
 			_mp.release();
+			_started = false;
 		}
 	}
 }

@@ -16,7 +16,7 @@ class SoundPlaying implements Runnable {
 	private HashMap<Integer, Integer> soundPoolMap;
 	private int loopPlaying; // 0 or -1 (-1 for looping)
 	private Context context;
-	private int volume;
+	private float volume;
 	private int streamID;
 	
 	public SoundPlaying(Context _context) {
@@ -44,7 +44,7 @@ class SoundPlaying implements Runnable {
 	private boolean dirty;
 	public void run() {
 		AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		volume = mgr.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+		volume = (float)mgr.getStreamVolume(AudioManager.STREAM_VOICE_CALL) / mgr.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
         streamID = soundPool.play(soundPoolMap.get(soundEnum), volume, volume, 4, loopPlaying, 1f);
 	}
 
@@ -53,7 +53,7 @@ class SoundPlaying implements Runnable {
 	 */
 	public void play() {
 		AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		volume = mgr.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+		volume = (float)mgr.getStreamVolume(AudioManager.STREAM_VOICE_CALL) / mgr.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
         streamID = soundPool.play(soundPoolMap.get(soundEnum), volume, volume, 4, loopPlaying, 1f); // 4 = priority
 	}
 	

@@ -146,5 +146,12 @@ public class GameScreenTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
 		assertTrue(game.played("chainsaw_end", sounds));
 		assertFalse(AppSettings.SawActive);
+
+		// Lifted off the button, the finger stops the saw too.
+		game.touch(MotionEvent.ACTION_DOWN, x, y);
+		loop = game.player("chainsaw_work", sounds);
+		game.touch(MotionEvent.ACTION_UP, Game.WIDTH / 2, Game.HEIGHT / 2);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
+		assertFalse(AppSettings.SawActive);
 	}
 }

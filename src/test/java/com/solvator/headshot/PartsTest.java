@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.view.MotionEvent;
 
@@ -28,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The public parts that no screen calls yet, each through its own public calls. */
@@ -63,6 +66,8 @@ public class PartsTest {
 	@Test
 	public void soundManagerLoadsPlaysAndUnloadsTheSelectedWeaponsSounds() {
 		AppSettings.WeaponSelected = WEAPON.MAGNUM;
+		AudioManager audio = (AudioManager) game.app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 3, 0);
 		SoundManager.initialize(game.app);
 		SoundPool pool = ReflectionHelpers.getStaticField(SoundManager.class, "soundPool");
 		HashMap<Integer, Integer> loaded = ReflectionHelpers.getStaticField(SoundManager.class, "soundPoolMap");
@@ -71,10 +76,28 @@ public class PartsTest {
 		SoundManager.playSound(SoundManager.SOUND_MAGNUM_SHOOT);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.magnum_shot));
 		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.magnum_reload));
+		// The call volume's level, as a share of its maximum.
+		assertEquals(3f / audio.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL),
+				shadowOf(pool).getResourcePlaybacks(R.raw.magnum_shot).get(0).leftVolume, 1e-6f);
 
 		SoundManager.unloadAll();
 		assertTrue(loaded.isEmpty());
 		assertNull(ReflectionHelpers.getStaticField(SoundManager.class, "soundPool"));
+	}
+
+	@Test
+	public void soundPlayerStopsItsLastLoopWhateverPlayedSince() {
+		int from = game.players.size();
+		SoundPlayer sounds = new SoundPlayer();
+		sounds.playLooped(game.app, R.raw.chainsaw_idle);
+		sounds.playLooped(game.app, R.raw.chainsaw_work);
+		sounds.playResource(game.app, R.raw.headshot);
+
+		sounds.stopPlayingLooped();
+
+		assertEquals("a new loop ends the old one", ShadowMediaPlayer.State.END, shadowOf(game.player("chainsaw_idle", from)).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(game.player("chainsaw_work", from)).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(game.player("headshot", from)).getState());
 	}
 
 	/** A canvas that keeps the matrix of each bitmap drawn through one. */
@@ -130,20 +153,25 @@ public class PartsTest {
 	}
 
 	@Test
-	public void aTouchOnGlViewColoursAndTurnsTheRenderersFrame() throws InterruptedException {
-		GlView view = new GlView(game.main.get());
+	public void aTouchOnGlViewColoursAndTurnsTheRenderersFrame() {
+		// The GL thread's part: it runs the queued update later, after the touch was handled.
+		final List<Runnable> queued = new ArrayList<Runnable>();
+		GlView view = new GlView(game.main.get()) {
+			@Override
+			public void queueEvent(Runnable update) {
+				queued.add(update);
+			}
+		};
 		view.layout(0, 0, 200, 100);
 		GlRenderer renderer = ReflectionHelpers.getField(view, "_renderer");
 		List<String> calls = new ArrayList<String>();
 
-		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 25, 0));
-		// The touch is queued to the GL thread; frames are drawn until it has arrived there.
-		long end = System.currentTimeMillis() + 5000;
-		do {
-			calls.clear();
-			renderer.onDrawFrame(recordingGl(calls));
-			Thread.sleep(5);
-		} while (!calls.get(0).equals("glClearColor[0.25, 0.25, 1.0, 0.5]") && System.currentTimeMillis() < end);
+		MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 25, 0);
+		view.onTouchEvent(touch);
+		// Once handled, the event is recycled and its object reused for the next touch.
+		touch.setLocation(150, 75);
+		queued.get(0).run();
+		renderer.onDrawFrame(recordingGl(calls));
 
 		assertEquals(Arrays.asList("glClearColor[0.25, 0.25, 1.0, 0.5]", "glLoadIdentity", "glClear", "glEnableClientState",
 				"glColor4f", "glVertexPointer", "glDrawElements", "glRotatef[50.0, 0.0, 1.0, 0.0]",
@@ -195,5 +223,10 @@ public class PartsTest {
 		game.idle(5 * PhysEngine.TIMER_INTERVAL);
 		assertEquals(5, engine.myDataArrayPos);
 		assertEquals(5, engine.myDataCounter);
+
+		// The buffers hold 30 s; sampling ends there.
+		engine.start();
+		game.idle(31000);
+		assertEquals(3000, engine.myDataArrayPos);
 	}
 }
