@@ -144,10 +144,10 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
     @Override
     public boolean onCreateOptionsMenu(Menu menu){
     	
-    	MenuItem item2 = menu.add(0,0,0,"Help")
+    	MenuItem helpItem = menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "Help")
         .setIcon(android.R.drawable.ic_menu_help);
     
-    	item2.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
+    	helpItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
     	  public boolean onMenuItemClick(MenuItem item){
     		  
     		  displayHelp();
@@ -463,7 +463,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 							if (!f.exists()) {
 								if (!f.mkdir()){
 									Toast.makeText(getApplicationContext(), 
-							        	"SD Card Required. Insert SD Card", 0).show();
+							        	"SD Card Required. Insert SD Card", Toast.LENGTH_SHORT).show();
 									AppSettings.NOTIFY_SAVE_OPENED = false;
 									break;
 								}
@@ -476,7 +476,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 									f2.createNewFile();
 								} catch (java.io.IOException e) {
 									Toast.makeText(getApplicationContext(), 
-							        	"SD Card Required to share photos. Insert SD Card", 0).show();
+							        	"SD Card Required to share photos. Insert SD Card", Toast.LENGTH_SHORT).show();
 									AppSettings.NOTIFY_SAVE_OPENED = false;
 									break;
 								}
@@ -487,7 +487,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 								stream = new FileOutputStream(f2);
 							} catch (java.io.FileNotFoundException e) {
 									Toast.makeText(getApplicationContext(), 
-							        	"SD Card Required to share photos. Insert SD Card", 0).show();
+							        	"SD Card Required to share photos. Insert SD Card", Toast.LENGTH_SHORT).show();
 									AppSettings.NOTIFY_SAVE_OPENED = false;
 									break;
 							}
@@ -529,7 +529,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 	    				f.createNewFile();
 	    			} catch (java.io.IOException e) {
 	    				Toast.makeText(getApplicationContext(), 
-	    					"SD Card Required to share photos. Insert SD Card", 0).show();
+	    					"SD Card Required to share photos. Insert SD Card", Toast.LENGTH_SHORT).show();
 	    				AppSettings.NOTIFY_SAVE_OPENED = false;
 	    				break;
 	    			}
@@ -539,7 +539,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 	    				stream = new FileOutputStream(f);
 	    			} catch (java.io.FileNotFoundException e) {
 						Toast.makeText(getApplicationContext(), 
-	    					"SD Card Required to share photos. Insert SD Card", 0).show();
+	    					"SD Card Required to share photos. Insert SD Card", Toast.LENGTH_SHORT).show();
 						AppSettings.NOTIFY_SAVE_OPENED = false;
 	    				break;
 	    			}
@@ -549,7 +549,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 	    			try { stream.close(); } catch (IOException e) {}
 	    			
 	    			Toast.makeText(getApplicationContext(), 
-            		"File " + name + " saved in SDcard/head folder...", 0).show();
+            		"File " + name + " saved in SDcard/head folder...", Toast.LENGTH_SHORT).show();
 	    			
 	    			AppSettings.NOTIFY_SAVE_OPENED = false;
 	    		}
@@ -563,7 +563,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 						if (!f.exists()){
 							if (!f.mkdir()){
 								Toast.makeText(getApplicationContext(), 
-	    						"SD Card Required to share photos. Insert SD Card", 0).show();
+	    						"SD Card Required to share photos. Insert SD Card", Toast.LENGTH_SHORT).show();
 								AppSettings.NOTIFY_SAVE_OPENED = false;
 								break;
 							}
@@ -576,7 +576,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 								f2.createNewFile();
 							} catch (java.io.IOException e) {
 								Toast.makeText(getApplicationContext(), 
-		        				"SD Card Required to share photos. Insert SD Card", 0).show();
+		        				"SD Card Required to share photos. Insert SD Card", Toast.LENGTH_SHORT).show();
 								AppSettings.NOTIFY_SAVE_OPENED = false;
 								break;
 							}
@@ -587,7 +587,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 							stream = new FileOutputStream(f2);
 						} catch (java.io.FileNotFoundException e) {
 								Toast.makeText(getApplicationContext(), 
-		        			"SD Card Required to share photos. Insert SD Card", 0).show();
+		        			"SD Card Required to share photos. Insert SD Card", Toast.LENGTH_SHORT).show();
 								AppSettings.NOTIFY_SAVE_OPENED = false;
 								break;
 						}

@@ -16,9 +16,8 @@ public class WT1sharedPrefs {
 	private static final String PREFS_NAME = "com.solvator.headshot"; // used in static methods (only)
 	
 	static void saveAllSharedPrefs(Context context) {
-		// Mode 0 is MODE_PRIVATE. commit writes synchronously and blocks until the file is
-		// written.
-		SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		// commit writes synchronously and blocks until the file is written.
+		SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		editor.putInt("kNum", kNum);
 	    editor.putFloat("kFloat", kFloat);
 	    editor.putString("kString", kString); 
@@ -29,7 +28,7 @@ public class WT1sharedPrefs {
 	 * Keys that are absent load as 0, 0 and null.
 	 */
 	static void loadAllSharedPrefs(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		kNum = settings.getInt("kNum", 0);
 		kFloat = settings.getFloat("kFloat", 0);
 		kString = settings.getString("kString", null);
@@ -38,7 +37,7 @@ public class WT1sharedPrefs {
 	// global
 	
 	static int getGlobalInt(Context context, String variableName) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// An absent key returns -1 here, while getLocalInt returns 0. If the stored value has a
 		// different type, getInt throws ClassCastException.
 		int retValue = settings.getInt(variableName, -1);
@@ -46,34 +45,34 @@ public class WT1sharedPrefs {
 	} // getGlobalInt
 
 	static float getGlobalFloat(Context context, String variableName) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// An absent key returns 0, so a stored 0 cannot be told apart from a missing one.
 		float retValue = settings.getFloat(variableName, 0);
 		return retValue;
 	} // getGlobalFloat
 	
 	static String getGlobalString(Context context, String variableName) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String retValue = settings.getString(variableName, null);
 		return retValue;
 	} // getGlobalString
 	
 	static void setGlobal(Context context, String variableName, int value) {
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(variableName, value);
 		editor.commit();
 	} // setGlobal
 
 	static void setGlobal(Context context, String variableName, float value) {
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putFloat(variableName, value);
 		editor.commit();
 	} // setGlobal
 	
 	static void setGlobal(Context context, String variableName, String value) {
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(variableName, value);
 		editor.commit();
@@ -83,7 +82,7 @@ public class WT1sharedPrefs {
 	// local (key is variable name + widget id)
 	
 	static int getLocalInt(Context context, int appWidgetId, String variableName) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// The key is the name followed by the id with no separator, so "score"+12 and "score1"+2
 		// both produce the key "score12".
 		int retValue = prefs.getInt(variableName + appWidgetId, 0);
@@ -91,13 +90,13 @@ public class WT1sharedPrefs {
 	} // getLocalInt
 
 	static float getLocalFloat(Context context, int appWidgetId, String variableName) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		float retValue = prefs.getFloat(variableName + appWidgetId, 0);
 		return retValue;
 	} // getLocalFloat
 	
 	static String getLocalString(Context context, int appWidgetId, String variableName) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String retValue = prefs.getString(variableName + appWidgetId, null);
 		return retValue;
 	} // getLocalString
@@ -105,19 +104,19 @@ public class WT1sharedPrefs {
 	static void setLocal(Context context, int appWidgetId, String variableName, int value) {
 		// Writing a different type under an existing key replaces the old value. A later typed get
 		// of the old type then throws.
-		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		prefs.putInt(variableName + appWidgetId, value);
 		prefs.commit();
 	} // setLocal
 
 	static void setLocal(Context context, int appWidgetId, String variableName, float value) {
-		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		prefs.putFloat(variableName + appWidgetId, value);
 		prefs.commit();
 	} // setLocal
 	
 	static void setLocal(Context context, int appWidgetId, String variableName, String value) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		editor.putString(variableName + appWidgetId, value);
 		editor.commit();
 	} // setLocal
