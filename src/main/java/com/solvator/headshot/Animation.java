@@ -23,7 +23,7 @@ class Animation
 
 	public Animation(Context cont, String nameRef)
 	{
-		prefix = new String(nameRef);
+		prefix = nameRef;
 		initializeImages(cont, nameRef);
 	}
 
@@ -72,8 +72,7 @@ class Animation
 		//get field by name and class
 		Field fld = classType.getDeclaredField(fieldName);
 		//get int value of resource
-		int out = fld.getInt(classType);
-		return out;
+		return fld.getInt(classType);
 	}
 	
 }

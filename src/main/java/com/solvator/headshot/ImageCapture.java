@@ -429,10 +429,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 				max = h;
 		}
 	
-		int a = max + 1;
-		String s = "shoot" + a;
-	
-		return s;
+		return "shoot" + (max + 1);
 	}
 	
 	/**

@@ -53,9 +53,9 @@ public class ParticlePlayer
 		ListIterator<Particle> it = particlesList.listIterator();
 		// Adding or clearing the list while this loop runs makes the iterator throw
 		// ConcurrentModificationException.
-		while(it.hasNext() != false)
+		while(it.hasNext())
 		{
-			Particle p = (Particle)it.next();
+			Particle p = it.next();
 			p.drawMe(canv, tTimeFromStart);
 		}		
 	}

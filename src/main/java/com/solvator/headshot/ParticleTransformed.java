@@ -29,11 +29,10 @@ public class ParticleTransformed extends Particle
 	/**
 	 * Reads a static int field by name; for a static field the object passed to getInt is ignored.
 	 */
-	private int getFieldValue(String name, Class clazz) throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException
+	private int getFieldValue(String name, Class<?> clazz) throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException
 	{
 		Field field = clazz.getDeclaredField(name);
-        int value = field.getInt(clazz);
-        return value;
+        return field.getInt(clazz);
 	}
 	
 	public ParticleTransformed(String bitmapName, Context context, Transformation trans)

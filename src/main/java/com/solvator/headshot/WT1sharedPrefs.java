@@ -40,21 +40,18 @@ public class WT1sharedPrefs {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// An absent key returns -1 here, while getLocalInt returns 0. If the stored value has a
 		// different type, getInt throws ClassCastException.
-		int retValue = settings.getInt(variableName, -1);
-		return retValue;
+		return settings.getInt(variableName, -1);
 	} // getGlobalInt
 
 	static float getGlobalFloat(Context context, String variableName) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// An absent key returns 0, so a stored 0 cannot be told apart from a missing one.
-		float retValue = settings.getFloat(variableName, 0);
-		return retValue;
+		return settings.getFloat(variableName, 0);
 	} // getGlobalFloat
 	
 	static String getGlobalString(Context context, String variableName) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String retValue = settings.getString(variableName, null);
-		return retValue;
+		return settings.getString(variableName, null);
 	} // getGlobalString
 	
 	static void setGlobal(Context context, String variableName, int value) {
@@ -85,20 +82,17 @@ public class WT1sharedPrefs {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// The key is the name followed by the id with no separator, so "score"+12 and "score1"+2
 		// both produce the key "score12".
-		int retValue = prefs.getInt(variableName + appWidgetId, 0);
-		return retValue;
+		return prefs.getInt(variableName + appWidgetId, 0);
 	} // getLocalInt
 
 	static float getLocalFloat(Context context, int appWidgetId, String variableName) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		float retValue = prefs.getFloat(variableName + appWidgetId, 0);
-		return retValue;
+		return prefs.getFloat(variableName + appWidgetId, 0);
 	} // getLocalFloat
 	
 	static String getLocalString(Context context, int appWidgetId, String variableName) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String retValue = prefs.getString(variableName + appWidgetId, null);
-		return retValue;
+		return prefs.getString(variableName + appWidgetId, null);
 	} // getLocalString
 
 	static void setLocal(Context context, int appWidgetId, String variableName, int value) {
