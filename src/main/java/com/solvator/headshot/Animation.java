@@ -34,7 +34,7 @@ class Animation
 	//Create list of images of the particle
 	private void initializeImages(Context cont, String nameRef)
 	{
-		int rm;
+		int resId;
 		
 		// There is no upper bound. The loop ends only when no drawable field is named prefix plus
 		// the next number. Numbers below 10 get a leading zero, e.g. prefix01 to prefix09, then
@@ -48,16 +48,16 @@ class Animation
 				//use dynamic field parsing to get the id of resource
 				//assuming that the files R.drawable. files are not renamed and located in "\res\drawable" folder!!!!
 				if(i<10)
-					rm = getFieldValue(nameRef + 0 + i, R.drawable.class);
+					resId = getFieldValue(nameRef + 0 + i, R.drawable.class);
 				else 
-					rm = getFieldValue(nameRef + i, R.drawable.class);
+					resId = getFieldValue(nameRef + i, R.drawable.class);
 				//stream creation
-				InputStream is = cont.getResources().openRawResource(rm);
+				InputStream is = cont.getResources().openRawResource(resId);
 				BitmapFactory.Options opt = new BitmapFactory.Options(); 
 				//creating bitmap and adding to list
-				Bitmap test = BitmapFactory.decodeStream(is, null, opt);
+				Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
 				try { is.close(); } catch (IOException e) {}
-				bitmapsVector.add(test);
+				bitmapsVector.add(bitmap);
 			}
 			//ignore the exceptions (if getFieldValue exception is thrown, we already have all the images)
 			catch (IllegalArgumentException e) {break;}

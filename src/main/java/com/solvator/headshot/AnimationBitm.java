@@ -8,7 +8,7 @@ import java.util.LinkedList;
 
 public class AnimationBitm extends ParticleAnimated
 {
-	private long time1 = 0;
+	private long lastFrameTime = 0;
 
 	/**
 	 * Particles share loaded frames. Each particle keeps only an index into animationsList.
@@ -58,8 +58,8 @@ public class AnimationBitm extends ParticleAnimated
 	}
 
 	/**
-	 * time1 starts at 0, so the first call always advances. Even if several intervals have passed,
-	 * the frame advances at most once per call.
+	 * lastFrameTime starts at 0, so the first call always advances. Even if several intervals have
+	 * passed, the frame advances at most once per call.
 	 */
 	@Override
 	public void drawMe(Canvas canv, long minInterval)
@@ -69,7 +69,7 @@ public class AnimationBitm extends ParticleAnimated
 		//draw bitmap to canvas
 		canv.drawBitmap(animationsList.get(animationIndex).bitmapsVector.get(currentFrame), posX, posY, null);
 		//if not last frame, increment if we can go to next frame
-		if (cal.getTimeInMillis()-time1>minInterval)
+		if (cal.getTimeInMillis()-lastFrameTime>minInterval)
 		{
 			if (currentFrame<animationsList.get(animationIndex).bitmapsVector.size()-1)
 				currentFrame++;
@@ -77,7 +77,7 @@ public class AnimationBitm extends ParticleAnimated
 			else
 				currentFrame=0;
 			// Uses the same Calendar reading as the comparison above.
-			time1 = cal.getTimeInMillis();
+			lastFrameTime = cal.getTimeInMillis();
 		}
 	}
 

@@ -92,11 +92,11 @@ public class DrawOnTop extends View{
         _PIDRegulator.setK(1.f);
         _PIDRegulator.setTargetValue(150);
         //Get resources
-        Resources rsHandler = context.getResources();
+        Resources resources = context.getResources();
         BitmapFactory.Options opt = new BitmapFactory.Options();
-        thumbBmp = BitmapFactory.decodeResource(rsHandler, R.drawable.thumb1, opt);
-        thumbBmp2 = BitmapFactory.decodeResource(rsHandler, R.drawable.thumb1a, opt);
-        _shotBitmap = BitmapFactory.decodeResource(rsHandler, R.drawable.bloodm1, opt);
+        thumbBmp = BitmapFactory.decodeResource(resources, R.drawable.thumb1, opt);
+        thumbBmp2 = BitmapFactory.decodeResource(resources, R.drawable.thumb1a, opt);
+        _shotBitmap = BitmapFactory.decodeResource(resources, R.drawable.bloodm1, opt);
         
         reloadAnim = new AnimationBitm("reloadn",getContext());
         shootAnim = new AnimationBitm("shoot",getContext());

@@ -38,7 +38,7 @@ import java.util.Date;
 
 public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 	
-	private Thread t;
+	private Thread crosshairThread;
 	private long lastTime;
 	private SoundPlayer _soundPlayer;
 	
@@ -126,7 +126,7 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
         		ViewGroup.LayoutParams.WRAP_CONTENT));
         // A Thread can only be started once, so it is created here and started only in the first
         // surfaceCreated, while it is still NEW.
-        t = new Thread(_crosshairLayer);
+        crosshairThread = new Thread(_crosshairLayer);
          
         // Added after the crosshair layer so this overlay is stacked above it.
         mDraw = new DrawOnTop(this, this, _crosshairLayer); 
@@ -324,9 +324,9 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 		justStarted = true;
 		// Later surface recreations reopen the camera but leave the running thread alone, so
 		// setCamera is called only on this first start.
-		if(t.getState() == Thread.State.NEW){
+		if(crosshairThread.getState() == Thread.State.NEW){
 			_crosshairLayer.setCamera(camera);
-        	t.start();
+        	crosshairThread.start();
         }
 	}
 
@@ -423,10 +423,10 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 			// Every file starting with "shoot" must look like shoot<digits>.<ext>. A name without
 			// a dot, or with non-digits before it, makes substring or parseInt throw.
 			String s = children[i].substring(5, children[i].indexOf("."));
-			int h = Integer.parseInt(s);
+			int number = Integer.parseInt(s);
 	
-			if (h > max)
-				max = h;
+			if (number > max)
+				max = number;
 		}
 	
 		return "shoot" + (max + 1);
@@ -724,8 +724,8 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
 	    		case KEY_NOPRESS: 
 	    			// A shot fires only while reloaded. The ad is hidden for the shot.
 	    			if(AppSettings.reloaded){
-	    				AdView add = (AdView) findViewById(R.id.ad1);
-	    				add.setVisibility(View.GONE);
+	    				AdView adView = (AdView) findViewById(R.id.ad1);
+	    				adView.setVisibility(View.GONE);
 	    				switch(AppSettings.WeaponSelected){
 	    					case SHOTGUN:
 	    						_soundPlayer.playResource(getApplicationContext(), R.raw.shotgun_shot);
@@ -756,8 +756,8 @@ public class ImageCapture extends Activity implements SurfaceHolder.Callback{
     			case KEY_AFTER_SAVING_FINAL_DRAWINGS:
     				timerHandler.postDelayed(mUnpressTheButton, 200);
     				
-    				AdView add = (AdView) findViewById(R.id.ad1);
-    				add.setVisibility(View.VISIBLE);
+    				AdView adView = (AdView) findViewById(R.id.ad1);
+    				adView.setVisibility(View.VISIBLE);
     			break;
     		}
 	    }

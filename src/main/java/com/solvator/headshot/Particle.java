@@ -17,5 +17,5 @@ public abstract class Particle
 		posY = y;
 	}
 	
-	public abstract void drawMe(Canvas canv, long Time);
+	public abstract void drawMe(Canvas canv, long currentTime);
 }

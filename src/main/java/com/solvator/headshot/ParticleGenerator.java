@@ -305,15 +305,11 @@ public class ParticleGenerator {
 	float posY;
 	
 	// random sign: 1 or -1
-	public int gs()
+	public int randomSign()
 	{
     	// Makes a fresh unseeded Random on each call. Values above 0.5 give 1 and the rest give
     	// -1, so both signs are about equally likely.
-    	Random rand = new Random();
-    	
-    	float test = rand.nextFloat();
-    	
-    	return test > 0.5f ? 1 : -1;
+    	return new Random().nextFloat() > 0.5f ? 1 : -1;
 	}
 	 	
     /**
@@ -330,7 +326,7 @@ public class ParticleGenerator {
 	void generateAnimatedParticles (float x, float y,  Context context)
 	{
     	// Seeded with the current millisecond, so two calls in the same millisecond draw the same
-    	// positions and file numbers from rand. Values from gs() and Math.random() come from other
+    	// positions and file numbers from rand. Values from randomSign() and Math.random() come from other
     	// sources and still differ.
     	Random rand = new Random((new Date()).getTime());
     	// save position
@@ -357,10 +353,10 @@ public class ParticleGenerator {
 			}
     		
     		// calculate coordinates
-			par.posX = settings.BIG_PARTICLE_SPREAD_X + x + gs() * rand.nextFloat() * settings.BIG_PARTICLE_POS_VARIATION;
+			par.posX = settings.BIG_PARTICLE_SPREAD_X + x + randomSign() * rand.nextFloat() * settings.BIG_PARTICLE_POS_VARIATION;
 			// Big particles sit SPREAD away from the point, jittered by up to ±POS_VARIATION on
 			// each axis.
-			par.posY = settings.BIG_PARTICLE_SPREAD_Y + y + gs() * rand.nextFloat() * settings.BIG_PARTICLE_POS_VARIATION;
+			par.posY = settings.BIG_PARTICLE_SPREAD_Y + y + randomSign() * rand.nextFloat() * settings.BIG_PARTICLE_POS_VARIATION;
     	
 			
 			
@@ -417,7 +413,7 @@ public class ParticleGenerator {
 				
 				
 				// calculate start time
-				parTrans.startTime = settings.MEDIUM_PARTICLE_START_TIME + gs() * rand.nextInt() % settings.MEDIUM_PARTICLE_START_TIME_VARIATION;
+				parTrans.startTime = settings.MEDIUM_PARTICLE_START_TIME + randomSign() * rand.nextInt() % settings.MEDIUM_PARTICLE_START_TIME_VARIATION;
 				parTrans.endTime = settings.MEDIUM_PARTICLE_END_TIME;
 				
 				ParticlePlayer.addParticleToList(parTrans);
@@ -451,7 +447,7 @@ public class ParticleGenerator {
 					parTransS.posY = (float) (parTrans.posY + Math.cos(angle) * (settings.SMALL_PARTICLE_SPREAD_Y + trandS2));
 									
 					// calculate start time
-					parTransS.startTime = parTrans.startTime + settings.SMALL_PARTICLE_START_TIME + gs() * rand.nextInt() % settings.SMALL_PARTICLE_START_TIME_VARIATION;
+					parTransS.startTime = parTrans.startTime + settings.SMALL_PARTICLE_START_TIME + randomSign() * rand.nextInt() % settings.SMALL_PARTICLE_START_TIME_VARIATION;
 					parTransS.endTime = settings.SMALL_PARTICLE_END_TIME;
 					
 					ParticlePlayer.addParticleToList(parTransS);
@@ -484,10 +480,10 @@ public class ParticleGenerator {
 			
     		
     		// calculate coordinates
-			par.posX = settings.BIG_PARTICLE_SPREAD_X + x + gs() * rand.nextFloat() * settings.BIG_PARTICLE_POS_VARIATION;
+			par.posX = settings.BIG_PARTICLE_SPREAD_X + x + randomSign() * rand.nextFloat() * settings.BIG_PARTICLE_POS_VARIATION;
 			// For CHAINSAW, the start times below add the milliseconds elapsed since
 			// ParticlePlayer.tStartingTime. Every other weapon starts big particles at 0.
-			par.posY = settings.BIG_PARTICLE_SPREAD_Y + y + gs() * rand.nextFloat() * settings.BIG_PARTICLE_POS_VARIATION;
+			par.posY = settings.BIG_PARTICLE_SPREAD_Y + y + randomSign() * rand.nextFloat() * settings.BIG_PARTICLE_POS_VARIATION;
     	
 			
 			// for chainsaw we need to set new starting time
@@ -540,9 +536,9 @@ public class ParticleGenerator {
 				
 				// calculate start time
 				if (AppSettings.WeaponSelected == WEAPON.CHAINSAW)
-					parTrans.startTime = settings.MEDIUM_PARTICLE_START_TIME + gs() * rand.nextInt() % settings.MEDIUM_PARTICLE_START_TIME_VARIATION + (new Date()).getTime() - ParticlePlayer.tStartingTime;
+					parTrans.startTime = settings.MEDIUM_PARTICLE_START_TIME + randomSign() * rand.nextInt() % settings.MEDIUM_PARTICLE_START_TIME_VARIATION + (new Date()).getTime() - ParticlePlayer.tStartingTime;
 				else
-					parTrans.startTime = settings.MEDIUM_PARTICLE_START_TIME + gs() * rand.nextInt() % settings.MEDIUM_PARTICLE_START_TIME_VARIATION;
+					parTrans.startTime = settings.MEDIUM_PARTICLE_START_TIME + randomSign() * rand.nextInt() % settings.MEDIUM_PARTICLE_START_TIME_VARIATION;
 				parTrans.endTime = settings.MEDIUM_PARTICLE_END_TIME;
 				
 				ParticlePlayer.addParticleToList(parTrans);
@@ -575,7 +571,7 @@ public class ParticleGenerator {
 					parTransS.posY = (float) (parTrans.posY + Math.cos(angle) * (settings.SMALL_PARTICLE_SPREAD_Y + trandS2));
 									
 					// calculate start time
-					parTransS.startTime = parTrans.startTime + settings.SMALL_PARTICLE_START_TIME + gs() * rand.nextInt() % settings.SMALL_PARTICLE_START_TIME_VARIATION;
+					parTransS.startTime = parTrans.startTime + settings.SMALL_PARTICLE_START_TIME + randomSign() * rand.nextInt() % settings.SMALL_PARTICLE_START_TIME_VARIATION;
 					parTransS.endTime = settings.SMALL_PARTICLE_END_TIME;
 					
 					ParticlePlayer.addParticleToList(parTransS);

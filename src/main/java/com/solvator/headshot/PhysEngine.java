@@ -26,7 +26,7 @@ public class PhysEngine
 	float maxVal = 0, minVal = 0;
 	int maxValPos = 0, minValPos = 0;
 	int myDataArrayPos = 0, myDataCounter = 0;
-	int tim = 0;
+	int ticks = 0;
 	public Handler myhandler;
 	
 	/**
@@ -37,7 +37,7 @@ public class PhysEngine
 	{
 		public void run() 
 	    {
-			tim++;
+			ticks++;
 			// Copies the latest listener values, so the sample rate is set by the handler, not the
 			// sensor. Buffers hold 3000 samples (30 s at 10 ms); sampling ends when they are full.
 			myDataArray[0][myDataArrayPos] = mAcceValues[0];
@@ -113,7 +113,7 @@ public class PhysEngine
 	private void resetAllVariables()
 	{
 		myDataArrayPos = 0;
-		tim = 0;
+		ticks = 0;
 		myIntegral = 0;
 		for(int i=0; i<3000; i++)
 			myData[i] = 0;

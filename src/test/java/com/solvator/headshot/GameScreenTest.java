@@ -110,7 +110,7 @@ public class GameScreenTest {
 		assertEquals(AppSettings._weaponMaxShots, AppSettings._numShots);
 		await("reload sound", () -> game.played("shotgun_reload", sounds));
 
-		Thread thread = ReflectionHelpers.getField(game.game.get(), "t");
+		Thread thread = ReflectionHelpers.getField(game.game.get(), "crosshairThread");
 		game.game.pause().stop().destroy();
 		game.game = null;
 		thread.join(1000);
