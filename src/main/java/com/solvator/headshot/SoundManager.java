@@ -55,8 +55,7 @@ public class SoundManager {
 	
 	// possibly obsolete
 	public static void obsoletePlaySound(int soundNr) {
-		AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		float streamVolume = (float)mgr.getStreamVolume(AudioManager.STREAM_RING) / mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
+		float streamVolume = SoundPlayer.volumeShare(context, AudioManager.STREAM_RING);
 		int pri = 1, noLoop = 0;
 		soundPool.play(soundPoolMap.get(soundNr), streamVolume, streamVolume, pri, noLoop, 1f);
 	}

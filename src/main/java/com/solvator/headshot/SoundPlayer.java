@@ -15,8 +15,7 @@ public class SoundPlayer {
 	
 	public void playResource(Context context, int resID) {
 		MediaPlayer mp = MediaPlayer.create(context, resID);
-		AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		float streamVolume = (float)mgr.getStreamVolume(AudioManager.STREAM_RING) / mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
+		float streamVolume = volumeShare(context, AudioManager.STREAM_RING);
 		mp.setVolume(streamVolume, streamVolume);
 		mp.start();
 		// The one-shot player releases itself on completion.
@@ -30,12 +29,19 @@ public class SoundPlayer {
 	public void playLooped(Context context, int resID) {
 		stopPlayingLooped();
 		_mp = MediaPlayer.create(context, resID);
-		AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		float streamVolume = (float)mgr.getStreamVolume(AudioManager.STREAM_RING) / mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
+		float streamVolume = volumeShare(context, AudioManager.STREAM_RING);
 		_mp.setVolume(streamVolume, streamVolume);
 		_mp.setLooping(true);
 		_mp.start();
 		_started = true;
+	}
+	
+	/**
+	 * A stream's current volume as a share of its maximum, the 0-1 gain that players take.
+	 */
+	static float volumeShare(Context context, int stream) {
+		AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+		return (float)mgr.getStreamVolume(stream) / mgr.getStreamMaxVolume(stream);
 	}
 	
 	/**

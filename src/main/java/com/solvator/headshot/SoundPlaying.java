@@ -43,17 +43,14 @@ class SoundPlaying implements Runnable {
 	
 	private boolean dirty;
 	public void run() {
-		AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		volume = (float)mgr.getStreamVolume(AudioManager.STREAM_VOICE_CALL) / mgr.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
-        streamID = soundPool.play(soundPoolMap.get(soundEnum), volume, volume, 4, loopPlaying, 1f);
+		play();
 	}
 
 	/**
 	 * streamID is overwritten on every play, so stopPlaying stops only the most recent stream.
 	 */
 	public void play() {
-		AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		volume = (float)mgr.getStreamVolume(AudioManager.STREAM_VOICE_CALL) / mgr.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+		volume = SoundPlayer.volumeShare(context, AudioManager.STREAM_VOICE_CALL);
         streamID = soundPool.play(soundPoolMap.get(soundEnum), volume, volume, 4, loopPlaying, 1f); // 4 = priority
 	}
 	
