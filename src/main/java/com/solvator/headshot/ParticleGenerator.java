@@ -326,8 +326,8 @@ public class ParticleGenerator {
 	void generateAnimatedParticles (float x, float y,  Context context)
 	{
     	// Seeded with the current millisecond, so two calls in the same millisecond draw the same
-    	// positions and file numbers from rand. Values from randomSign() and Math.random() come from other
-    	// sources and still differ.
+    	// positions and file numbers from rand. Values from randomSign() and Math.random() come from
+    	// other sources and still differ.
     	Random rand = new Random((new Date()).getTime());
     	// save position
     	posX = x;
